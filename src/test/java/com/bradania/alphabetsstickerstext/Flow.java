@@ -1,0 +1,125 @@
+package com.bradania.alphabetsstickerstext;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Drives the app as a user and the host would: a photo handed back to the picker, CropActivity
+ * run for real with its result handed back, and the answers to dialogs.
+ */
+final class Flow {
+
+    /**
+     * Runs AsyncTasks on the calling thread, so a save or a filter has finished once idle() is
+     * done.
+     */
+    static void directTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Launches the editor with the gallery picker, hands back a photo of the given colour, crops
+     * it and answers No to the Prisma question.
+     */
+    static <T extends Activity> T editor(Class<T> type, int color) throws IOException {
+        MainActivity.str_image_type = "1";
+        PiPShapeActivity.str_image_type = "1";
+        T editor = Robolectric.buildActivity(type).setup().get();
+        pickPhoto(editor, photo(1600, 1200, color));
+        crop(editor);
+        answer(R.id.btn_no_dialog);
+        return editor;
+    }
+
+    static void pickPhoto(Activity editor, File photo) {
+        IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /**
+     * Runs the CropActivity that the editor started, taps Crop and hands its result back.
+     */
+    static void crop(Activity editor) {
+        IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), started.intent.getComponent().getClassName());
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, started.intent).setup().get();
+        crop.findViewById(R.id.crop_btn).performClick();
+        shadowOf(editor).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idle();
+    }
+
+    static Dialog answer(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+        idle();
+        return dialog;
+    }
+
+    static File photo(int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /**
+     * The objects placed on TurboImageView, read from its list.
+     */
+    static List<?> objects(View canvas) throws ReflectiveOperationException {
+        return (List<?>) field(canvas, "objects");
+    }
+
+    static Object field(Object target, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    /**
+     * The one JPEG that Save wrote under Pictures/AlphabetStickers.
+     */
+    static File saved() {
+        File[] files = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "AlphabetStickers").listFiles();
+        assertEquals(1, files.length);
+        return files[0];
+    }
+}
