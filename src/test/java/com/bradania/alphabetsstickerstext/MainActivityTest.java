@@ -185,10 +185,11 @@ public class MainActivityTest {
         assertNotNull(((ImageView) editor.findViewById(R.id.sticker_26)).getDrawable());
         click(editor, R.id.sticker_3);
 
-        List<?> objects = Flow.objects(editor.findViewById(R.id.turboImageView));
-        Bitmap placed = ((BitmapDrawable) Flow.field(objects.get(0), "drawable")).getBitmap();
         int b3 = editor.getResources().getIdentifier("b3", "drawable", editor.getPackageName());
-        assertTrue(placed.sameAs(BitmapFactory.decodeResource(editor.getResources(), b3)));
+        Bitmap letter = BitmapFactory.decodeResource(editor.getResources(), b3);
+        assertTrue(letter.sameAs(Flow.shown((ImageView) editor.findViewById(R.id.sticker_3))));
+        List<?> objects = Flow.objects(editor.findViewById(R.id.turboImageView));
+        assertTrue(letter.sameAs(((BitmapDrawable) Flow.field(objects.get(0), "drawable")).getBitmap()));
     }
 
     @Test

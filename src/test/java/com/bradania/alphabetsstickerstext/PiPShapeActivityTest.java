@@ -155,6 +155,7 @@ public class PiPShapeActivityTest {
         Bitmap image = BitmapFactory.decodeFile(Flow.saved().getPath());
         assertEquals(main.getWidth(), image.getWidth());
         assertEquals(main.getHeight(), image.getHeight());
+        assertTrue(Color.green(image.getPixel(image.getWidth() / 2, image.getHeight() / 2)) > 200);
         Flow.saved().delete();
 
         click(editor, R.id.btn_share);
