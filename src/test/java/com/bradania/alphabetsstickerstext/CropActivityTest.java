@@ -23,8 +23,7 @@ public class CropActivityTest {
     @Test
     public void cropReturnsCentred400Square() {
         // Red 100 px bands at the left and right lie outside the centred 600x600 square.
-        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
+        Bitmap photo = Flow.filled(800, 600, Color.RED);
         new Canvas(photo).drawRect(100, 0, 700, 600, paint(Color.BLUE));
         Utility.CropBitmap = photo;
         CropActivity activity = Robolectric.buildActivity(CropActivity.class).setup().get();
@@ -40,8 +39,7 @@ public class CropActivityTest {
     @Test
     public void leftAndRightTurnTheCroppedImage() {
         // The top half red, the bottom half blue.
-        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
+        Bitmap photo = Flow.filled(400, 400, Color.BLUE);
         new Canvas(photo).drawRect(0, 0, 400, 200, paint(Color.RED));
         Utility.CropBitmap = photo;
         CropActivity activity = Robolectric.buildActivity(CropActivity.class).setup().get();

@@ -21,11 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class EffectActivityTest {
     private final EffectActivity fx = new EffectActivity();
 
-    private static Bitmap filled(int w, int h, int color) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
-    }
 
     private static int rgb(Bitmap b) {
         return b.getPixel(0, 0);
@@ -33,25 +28,25 @@ public class EffectActivityTest {
 
     @Test
     public void perPixelFiltersComputeEachChannelByTheirFormula() {
-        assertEquals(Color.rgb(76, 76, 76), rgb(fx.doGreyscale(filled(1, 1, Color.RED))));
-        assertEquals(Color.rgb(128, 128, 64), rgb(fx.doGamma(filled(1, 1, Color.rgb(64, 128, 128)), 2, 1, 0.5)));
-        assertEquals(Color.rgb(255, 100, 50), rgb(fx.doColorFilter(filled(1, 1, Color.rgb(150, 200, 50)), 2, 0.5, 1)));
-        assertEquals(Color.rgb(106, 96, 76), rgb(fx.createSepiaToningEffect(filled(1, 1, Color.RED), 1, 0.3, 0.2, 0)));
-        assertEquals(Color.rgb(96, 192, 0), rgb(fx.decreaseColorDepth(filled(1, 1, Color.rgb(100, 200, 31)), 32)));
-        Bitmap mid = filled(1, 1, Color.rgb(100, 200, 10));
+        assertEquals(Color.rgb(76, 76, 76), rgb(fx.doGreyscale(Flow.filled(1, 1, Color.RED))));
+        assertEquals(Color.rgb(128, 128, 64), rgb(fx.doGamma(Flow.filled(1, 1, Color.rgb(64, 128, 128)), 2, 1, 0.5)));
+        assertEquals(Color.rgb(255, 100, 50), rgb(fx.doColorFilter(Flow.filled(1, 1, Color.rgb(150, 200, 50)), 2, 0.5, 1)));
+        assertEquals(Color.rgb(106, 96, 76), rgb(fx.createSepiaToningEffect(Flow.filled(1, 1, Color.RED), 1, 0.3, 0.2, 0)));
+        assertEquals(Color.rgb(96, 192, 0), rgb(fx.decreaseColorDepth(Flow.filled(1, 1, Color.rgb(100, 200, 31)), 32)));
+        Bitmap mid = Flow.filled(1, 1, Color.rgb(100, 200, 10));
         assertEquals(Color.rgb(160, 255, 70), rgb(fx.doBrightness(mid, 60)));
         assertEquals(Color.rgb(50, 150, 0), rgb(fx.doBrightness(mid, -50)));
-        Bitmap grey = filled(1, 1, Color.rgb(100, 100, 100));
+        Bitmap grey = Flow.filled(1, 1, Color.rgb(100, 100, 100));
         assertEquals(Color.rgb(150, 100, 100), rgb(fx.boost(grey, 1, 50)));
         assertEquals(Color.rgb(100, 150, 100), rgb(fx.boost(grey, 2, 50)));
         assertEquals(Color.rgb(100, 100, 150), rgb(fx.boost(grey, 3, 50)));
-        assertEquals(Color.rgb(100, 150, 200), rgb(fx.tintImage(filled(1, 1, Color.rgb(100, 150, 200)), 0)));
-        assertEquals(Color.rgb(0, 109, 109), rgb(fx.tintImage(filled(1, 1, Color.RED), 180)));
+        assertEquals(Color.rgb(100, 150, 200), rgb(fx.tintImage(Flow.filled(1, 1, Color.rgb(100, 150, 200)), 0)));
+        assertEquals(Color.rgb(0, 109, 109), rgb(fx.tintImage(Flow.filled(1, 1, Color.RED), 180)));
     }
 
     @Test
     public void convolutionsClampCoordinatesAtTheBorderAndAddTheirOffset() {
-        Bitmap corner = filled(3, 3, Color.BLACK);
+        Bitmap corner = Flow.filled(3, 3, Color.BLACK);
         corner.setPixel(0, 0, Color.WHITE);
         Bitmap blur = fx.applyGaussianBlur(corner);
         // (0,0) is seen by kernel cells 1,2,2,4 once the edge is clamped: 9 * 255 / 16.
@@ -59,7 +54,7 @@ public class EffectActivityTest {
         assertEquals(Color.rgb(15, 15, 15), blur.getPixel(1, 1));
         assertEquals(Color.BLACK, blur.getPixel(2, 2));
 
-        Bitmap flat = filled(3, 3, Color.rgb(40, 80, 160));
+        Bitmap flat = Flow.filled(3, 3, Color.rgb(40, 80, 160));
         assertEquals(Color.rgb(127, 127, 127), fx.emboss(flat).getPixel(0, 2));
         assertEquals(Color.rgb(95, 95, 95), fx.engrave(flat).getPixel(2, 0));
         assertEquals(Color.rgb(40, 80, 160), fx.sharpen(flat, 11).getPixel(1, 1));
@@ -69,7 +64,7 @@ public class EffectActivityTest {
 
     @Test
     public void fleaAndSnowKeepSizeAndAlphaAndSnowLeavesBlackBlack() {
-        Bitmap black = filled(50, 40, 0x80000000);
+        Bitmap black = Flow.filled(50, 40, 0x80000000);
         for (Bitmap out : List.of(fx.applyFleaEffect(black), fx.applySnowEffect(black))) {
             assertEquals(50, out.getWidth());
             assertEquals(40, out.getHeight());
@@ -89,7 +84,7 @@ public class EffectActivityTest {
 
     @Test
     public void reflectionAddsGapAndFadedMirrorOfTheLowerHalf() {
-        Bitmap src = filled(6, 10, Color.BLUE);
+        Bitmap src = Flow.filled(6, 10, Color.BLUE);
         for (int x = 0; x < 6; x++) {
             src.setPixel(x, 9, Color.GREEN);
         }
@@ -114,7 +109,7 @@ public class EffectActivityTest {
                 b -> fx.sharpen(b, 11), fx::applyMeanRemoval, b -> fx.smooth(b, 1), fx::emboss, fx::engrave,
                 b -> fx.boost(b, 1, 50), b -> fx.tintImage(b, 90), fx::applyFleaEffect, fx::applySnowEffect,
                 fx::applyReflection);
-        Bitmap src = filled(4, 4, Color.rgb(90, 120, 150));
+        Bitmap src = Flow.filled(4, 4, Color.rgb(90, 120, 150));
         for (Function<Bitmap, Bitmap> filter : filters) {
             fx.int_effect_chk = 5;
             assertNotSame(src, filter.apply(src));

@@ -29,7 +29,7 @@ import java.util.List;
  * Drives the app as a user and the host would: a photo handed back to the picker, CropActivity
  * run for real with its result handed back, and the answers to dialogs.
  */
-final class Flow {
+public final class Flow {
 
     /**
      * Runs AsyncTasks on the calling thread, so a save or a filter has finished once idle() is
@@ -82,9 +82,14 @@ final class Flow {
         return dialog;
     }
 
-    static File photo(int width, int height, int color) throws IOException {
+    public static Bitmap filled(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    static File photo(int width, int height, int color) throws IOException {
+        Bitmap bitmap = filled(width, height, color);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -97,8 +102,26 @@ final class Flow {
     }
 
     static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        view.dispatchTouchEvent(event(action, x, y));
     }
+
+    /** A touch event with one pointer per x, y pair, in the view's coordinates. */
+    public static MotionEvent event(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    public static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
     /**
      * The objects placed on TurboImageView, read from its list.

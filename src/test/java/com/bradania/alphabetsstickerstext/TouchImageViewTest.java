@@ -23,20 +23,6 @@ public class TouchImageViewTest {
         view.layout(0, 0, 100, 100);
     }
 
-    private static MotionEvent event(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
-    }
-
     private float[] values() {
         float[] v = new float[9];
         view.getImageMatrix().getValues(v);
@@ -45,9 +31,9 @@ public class TouchImageViewTest {
 
     @Test
     public void oneFingerDragPansTheImage() {
-        view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
-        view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 30, 40));
-        view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 35, 45));
+        view.onTouchEvent(Flow.event(MotionEvent.ACTION_DOWN, 10, 10));
+        view.onTouchEvent(Flow.event(MotionEvent.ACTION_MOVE, 30, 40));
+        view.onTouchEvent(Flow.event(MotionEvent.ACTION_MOVE, 35, 45));
         assertEquals(25, values()[Matrix.MTRANS_X], 0.01);
         assertEquals(35, values()[Matrix.MTRANS_Y], 0.01);
         assertEquals(1, values()[Matrix.MSCALE_X], 0.01);
@@ -55,11 +41,10 @@ public class TouchImageViewTest {
 
     @Test
     public void twoFingersSpreadingToTwiceTheDistanceZoomTwiceAroundTheirMidpoint() {
-        view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 40, 50));
-        view.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                40, 50, 60, 50));
-        view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 30, 50, 70, 50));
-        view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 30, 50, 70, 50)); // no compounding
+        view.onTouchEvent(Flow.event(MotionEvent.ACTION_DOWN, 40, 50));
+        view.onTouchEvent(Flow.event(Flow.SECOND_DOWN, 40, 50, 60, 50));
+        view.onTouchEvent(Flow.event(MotionEvent.ACTION_MOVE, 30, 50, 70, 50));
+        view.onTouchEvent(Flow.event(MotionEvent.ACTION_MOVE, 30, 50, 70, 50)); // no compounding
         float[] v = values();
         assertEquals(2, v[Matrix.MSCALE_X], 0.01);
         assertEquals(2, v[Matrix.MSCALE_Y], 0.01);

@@ -35,8 +35,7 @@ public class UtilityTest {
     @Test
     public void maskImageKeepsPhotoInsideTheMaskWithTheFrameOnTop() {
         Context context = RuntimeEnvironment.getApplication();
-        Bitmap photo = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
+        Bitmap photo = Flow.filled(50, 50, Color.GREEN);
         ImageView view = new ImageView(context);
 
         Utility.makeMaskImage(context, view, photo, R.drawable.mask_1, R.drawable.frame_1, 200, 200);

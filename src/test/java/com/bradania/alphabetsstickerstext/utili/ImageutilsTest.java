@@ -21,6 +21,8 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.bradania.alphabetsstickerstext.Flow;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +50,6 @@ public class ImageutilsTest {
         utils = new Imageutils(activity);
     }
 
-    private static Bitmap filled(int w, int h, int color) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
-    }
 
     @Test
     public void cameraWithoutPermissionAsksAndStartsCaptureOnlyOnceGranted() {
@@ -84,16 +81,16 @@ public class ImageutilsTest {
         File file = new File(folder, "x.jpg");
         assertFalse(folder.exists());
 
-        utils.createImage(filled(8, 6, Color.RED), "x.jpg", folder.getPath(), false);
+        utils.createImage(Flow.filled(8, 6, Color.RED), "x.jpg", folder.getPath(), false);
         Bitmap written = BitmapFactory.decodeFile(file.getPath());
         assertNotNull(written);
         assertEquals(8, written.getWidth());
         byte[] first = Files.readAllBytes(file.toPath());
 
-        utils.createImage(filled(8, 6, Color.BLUE), "x.jpg", folder.getPath(), false);
+        utils.createImage(Flow.filled(8, 6, Color.BLUE), "x.jpg", folder.getPath(), false);
         assertArrayEquals(first, Files.readAllBytes(file.toPath()));
 
-        utils.createImage(filled(8, 6, Color.BLUE), "x.jpg", folder.getPath(), true);
+        utils.createImage(Flow.filled(8, 6, Color.BLUE), "x.jpg", folder.getPath(), true);
         assertFalse(java.util.Arrays.equals(first, Files.readAllBytes(file.toPath())));
         assertTrue(Color.blue(BitmapFactory.decodeFile(file.getPath()).getPixel(4, 3)) > 200);
     }

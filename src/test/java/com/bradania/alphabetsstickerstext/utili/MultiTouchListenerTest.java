@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bradania.alphabetsstickerstext.Flow;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,43 +24,25 @@ public class MultiTouchListenerTest {
         view.layout(0, 0, 100, 100);
     }
 
-    /** A touch event with one pointer per x, y pair, in the view's coordinates. */
-    static MotionEvent event(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
-    }
-
-    static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-
     @Test
     public void oneFingerDragMovesTheViewByTheFingerDeltaInTheParent() {
-        listener.onTouch(view, event(MotionEvent.ACTION_DOWN, 50, 50));
-        listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 60, 70));
+        listener.onTouch(view, Flow.event(MotionEvent.ACTION_DOWN, 50, 50));
+        listener.onTouch(view, Flow.event(MotionEvent.ACTION_MOVE, 60, 70));
         assertEquals(10, view.getTranslationX(), 0.01);
         assertEquals(20, view.getTranslationY(), 0.01);
 
         // The view moved, so the finger is now at (50,50) in its frame; (55,55) is 5 more each way.
-        listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 55, 55));
+        listener.onTouch(view, Flow.event(MotionEvent.ACTION_MOVE, 55, 55));
         assertEquals(15, view.getTranslationX(), 0.01);
         assertEquals(25, view.getTranslationY(), 0.01);
     }
 
     @Test
     public void twoFingersScaleByTheDistanceRatioAndRotateByTheAngleChange() {
-        listener.onTouch(view, event(MotionEvent.ACTION_DOWN, 25, 25));
-        listener.onTouch(view, event(SECOND_DOWN, 25, 25, 75, 75));
+        listener.onTouch(view, Flow.event(MotionEvent.ACTION_DOWN, 25, 25));
+        listener.onTouch(view, Flow.event(Flow.SECOND_DOWN, 25, 25, 75, 75));
         // The line between the fingers turns 90 degrees clockwise, from 45 to 135, and doubles in length.
-        listener.onTouch(view, event(MotionEvent.ACTION_MOVE, 100, 0, 0, 100));
+        listener.onTouch(view, Flow.event(MotionEvent.ACTION_MOVE, 100, 0, 0, 100));
 
         assertEquals(2, view.getScaleX(), 0.01);
         assertEquals(2, view.getScaleY(), 0.01);
