@@ -1855,14 +1855,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 				ed_text_main.setTextColor(0xff000000);
 			}
 			
-			if(int_blod == 1){
+			if(int_blod == 1 && int_italic == 1){
+				ed_text_main.setTypeface(s_typeface,Typeface.BOLD_ITALIC);
+			}
+			else if(int_blod == 1){
 				ed_text_main.setTypeface(s_typeface,Typeface.BOLD);
 			}
 			else if(int_italic == 1){
 				ed_text_main.setTypeface(s_typeface,Typeface.ITALIC);
-			}
-			else if(int_blod == 1 && int_italic == 1){
-				ed_text_main.setTypeface(s_typeface,Typeface.BOLD_ITALIC);
 			}
 			
 			if(int_underline == 1){
@@ -2349,7 +2349,10 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	    // s_typeface is null until a font button in the text dialog is pressed. The else branch
 	    // covers text rendered before any font was chosen.
 	    if(s_typeface != null){
-	    	if(int_blod == 1){
+	    	if(int_italic == 1 && int_blod == 1){
+	    		textPaint.setTypeface(Typeface.create(s_typeface, Typeface.BOLD_ITALIC));
+	    		textPaint.setTextSkewX(-0.25f);
+	    	}else if(int_blod == 1){
 	    		textPaint.setTypeface(Typeface.create(s_typeface, Typeface.BOLD));
 	    		// Fake bold thickens the strokes on the paint itself, so the weight shows even
 	    		// when the chosen typeface has no bold variant.
@@ -2359,21 +2362,18 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	    		// A negative skew slants the glyphs to the right, giving an italic look when the
 	    		// typeface has no italic variant.
 	    		textPaint.setTextSkewX(-0.25f);
-	    	}else if(int_italic == 1 && int_blod == 1){
-	    		textPaint.setTypeface(Typeface.create(s_typeface, Typeface.BOLD_ITALIC));
-	    		textPaint.setTextSkewX(-0.25f);
 	    	}else{
 	    		textPaint.setTypeface(Typeface.create(s_typeface, Typeface.NORMAL));
 	    	}
 	    }else{
-	    	if(int_blod == 1){
+	    	if(int_italic == 1 && int_blod == 1){
+	    		textPaint.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
+	    		textPaint.setTextSkewX(-0.25f);
+	    	}else if(int_blod == 1){
 	    		textPaint.setTypeface(Typeface.create("", Typeface.BOLD));
 	    		textPaint.setFakeBoldText(true);
 	    	}else if(int_italic == 1){
 	    		textPaint.setTypeface(Typeface.create("", Typeface.ITALIC));
-	    		textPaint.setTextSkewX(-0.25f);
-	    	}else if(int_italic == 1 && int_blod == 1){
-	    		textPaint.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
 	    		textPaint.setTextSkewX(-0.25f);
 	    	}else{
 	    		textPaint.setTypeface(Typeface.create("", Typeface.NORMAL));

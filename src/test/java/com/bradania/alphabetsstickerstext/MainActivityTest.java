@@ -1,6 +1,7 @@
 package com.bradania.alphabetsstickerstext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -215,11 +217,20 @@ public class MainActivityTest {
         }
         assertTrue(blue > 100);
 
+        // Bold, then italic on top of it: the second text is slanted too, and the dialog reopens bold and italic.
+        for (int style : new int[] {R.id.bold_btn, R.id.italic_btn}) {
+            click(editor, R.id.btn_text);
+            ShadowDialog.getLatestDialog().findViewById(style).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        }
+        Bitmap bold = ((BitmapDrawable) Flow.field(objects.get(1), "drawable")).getBitmap();
+        assertFalse(bold.sameAs(((BitmapDrawable) Flow.field(objects.get(2), "drawable")).getBitmap()));
         click(editor, R.id.btn_text);
         dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Typeface.BOLD_ITALIC, ((EditText) dialog.findViewById(R.id.main_edittext)).getTypeface().getStyle());
         ((EditText) dialog.findViewById(R.id.main_edittext)).setText("");
         dialog.findViewById(R.id.btn_yes).performClick();
-        assertEquals(1, objects.size());
+        assertEquals(3, objects.size());
     }
 
     @Test
