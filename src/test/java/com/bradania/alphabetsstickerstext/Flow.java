@@ -1,17 +1,20 @@
 package com.bradania.alphabetsstickerstext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
@@ -144,5 +147,23 @@ public final class Flow {
                 android.os.Environment.DIRECTORY_PICTURES), "AlphabetStickers").listFiles();
         assertEquals(1, files.length);
         return files[0];
+    }
+
+    /** The screens a user may have: Robolectric's default and a 360x640 dp phone. */
+    static final String[] SCREENS = {"+port", "w360dp-h640dp-xhdpi"};
+
+    /**
+     * Scrolls the row's parent to each of its children in turn and checks that the child is then
+     * shown whole inside the window.
+     */
+    static void reachable(View row) {
+        View scroller = (View) row.getParent();
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            View child = ((ViewGroup) row).getChildAt(i);
+            scroller.scrollTo(child.getLeft(), child.getTop());
+            Rect shown = new Rect();
+            assertTrue(child.toString(), child.getGlobalVisibleRect(shown)
+                    && shown.width() == child.getWidth() && shown.height() == child.getHeight());
+        }
     }
 }

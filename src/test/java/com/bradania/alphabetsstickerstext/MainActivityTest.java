@@ -234,6 +234,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void everyPanelThumbnailAndTextDialogRowScrollsIntoView() throws Exception {
+        int[][] panels = {{R.id.btn_effects, R.id.effects_list}, {R.id.btn_emoticons, R.id.control_list},
+                {R.id.btn_overlay, R.id.overlay_list}, {R.id.btn_stickers, R.id.stickers_list}};
+        for (String screen : Flow.SCREENS) {
+            RuntimeEnvironment.setQualifiers(screen);
+            MainActivity editor = editor();
+            for (int[] panel : panels) {
+                click(editor, panel[0]);
+                Flow.reachable(editor.findViewById(panel[1]));
+            }
+            click(editor, R.id.btn_effects);
+            assertEquals(0, ((View) editor.findViewById(R.id.stickers_list).getParent()).getHeight());
+            click(editor, R.id.btn_text);
+            Flow.reachable((View) ShadowDialog.getLatestDialog().findViewById(R.id.main_edittext).getParent());
+        }
+    }
+
+    @Test
     public void overlayLayerTakesTheTappedOverlayAndTheSeekBarsOpacity() throws Exception {
         MainActivity editor = editor();
         View overlay = editor.findViewById(R.id.main_overlay);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +145,21 @@ public class PiPShapeActivityTest {
         ((EditText) dialog.findViewById(R.id.main_edittext)).setText("");
         dialog.findViewById(R.id.btn_yes).performClick();
         assertSame(rendered, Flow.shown(text));
+    }
+
+    @Test
+    public void everyFrameStickerAndTextDialogRowScrollsIntoView() throws Exception {
+        for (String screen : Flow.SCREENS) {
+            RuntimeEnvironment.setQualifiers(screen);
+            PiPShapeActivity editor = editor();
+            click(editor, R.id.btn_pip);
+            Flow.reachable(editor.findViewById(R.id.ll_pip));
+            click(editor, R.id.btn_emoticons);
+            Flow.reachable(editor.findViewById(R.id.ll_stickers));
+            assertEquals(0, ((View) editor.findViewById(R.id.ll_pip).getParent()).getHeight());
+            click(editor, R.id.btn_text);
+            Flow.reachable((View) ShadowDialog.getLatestDialog().findViewById(R.id.main_edittext).getParent());
+        }
     }
 
     @Test
