@@ -156,10 +156,10 @@ public final class Flow {
      * Scrolls the row's parent to each of its children in turn and checks that the child is then
      * shown whole inside the window.
      */
-    static void reachable(View row) {
+    static void reachable(ViewGroup row) {
         View scroller = (View) row.getParent();
-        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-            View child = ((ViewGroup) row).getChildAt(i);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
             scroller.scrollTo(child.getLeft(), child.getTop());
             Rect shown = new Rect();
             assertTrue(child.toString(), child.getGlobalVisibleRect(shown)

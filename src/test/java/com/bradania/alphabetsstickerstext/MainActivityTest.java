@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -60,6 +61,11 @@ public class MainActivityTest {
 
     private static Bitmap shown(MainActivity editor) {
         return Flow.shown((ImageView) editor.findViewById(R.id.gallery_image));
+    }
+
+    /** The bitmap of an object placed on TurboImageView. */
+    private static Bitmap placed(Object object) throws ReflectiveOperationException {
+        return ((BitmapDrawable) Flow.field(object, "drawable")).getBitmap();
     }
 
     private static void click(Activity activity, int id) {
@@ -191,7 +197,7 @@ public class MainActivityTest {
         Bitmap letter = BitmapFactory.decodeResource(editor.getResources(), b3);
         assertTrue(letter.sameAs(Flow.shown((ImageView) editor.findViewById(R.id.sticker_3))));
         List<?> objects = Flow.objects(editor.findViewById(R.id.turboImageView));
-        assertTrue(letter.sameAs(((BitmapDrawable) Flow.field(objects.get(0), "drawable")).getBitmap()));
+        assertTrue(letter.sameAs(placed(objects.get(0))));
     }
 
     @Test
@@ -207,7 +213,7 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btn_yes).performClick();
 
         assertEquals(1, objects.size());
-        Bitmap text = ((BitmapDrawable) Flow.field(objects.get(0), "drawable")).getBitmap();
+        Bitmap text = placed(objects.get(0));
         assertEquals(editor.getResources().getDisplayMetrics().widthPixels, text.getWidth());
         int blue = 0;
         for (int x = 0; x < text.getWidth(); x++) {
@@ -223,8 +229,8 @@ public class MainActivityTest {
             ShadowDialog.getLatestDialog().findViewById(style).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         }
-        Bitmap bold = ((BitmapDrawable) Flow.field(objects.get(1), "drawable")).getBitmap();
-        assertFalse(bold.sameAs(((BitmapDrawable) Flow.field(objects.get(2), "drawable")).getBitmap()));
+        Bitmap bold = placed(objects.get(1));
+        assertFalse(bold.sameAs(placed(objects.get(2))));
         click(editor, R.id.btn_text);
         dialog = ShadowDialog.getLatestDialog();
         assertEquals(Typeface.BOLD_ITALIC, ((EditText) dialog.findViewById(R.id.main_edittext)).getTypeface().getStyle());
@@ -247,7 +253,7 @@ public class MainActivityTest {
             click(editor, R.id.btn_effects);
             assertEquals(0, ((View) editor.findViewById(R.id.stickers_list).getParent()).getHeight());
             click(editor, R.id.btn_text);
-            Flow.reachable((View) ShadowDialog.getLatestDialog().findViewById(R.id.main_edittext).getParent());
+            Flow.reachable((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.main_edittext).getParent());
         }
     }
 

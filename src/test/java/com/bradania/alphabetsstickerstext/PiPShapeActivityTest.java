@@ -16,6 +16,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -158,7 +159,7 @@ public class PiPShapeActivityTest {
             Flow.reachable(editor.findViewById(R.id.ll_stickers));
             assertEquals(0, ((View) editor.findViewById(R.id.ll_pip).getParent()).getHeight());
             click(editor, R.id.btn_text);
-            Flow.reachable((View) ShadowDialog.getLatestDialog().findViewById(R.id.main_edittext).getParent());
+            Flow.reachable((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.main_edittext).getParent());
         }
     }
 
