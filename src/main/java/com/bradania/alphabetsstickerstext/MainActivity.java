@@ -1998,14 +1998,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font1,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font1,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font1,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font1,Typeface.BOLD_ITALIC);
 				}
 				else{
 					 ed_text_main.setTypeface(font1);
@@ -2020,14 +2020,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font2,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font2,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font2,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font2,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font2);
@@ -2039,14 +2039,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font3,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font3,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font3,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font3,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font3);
@@ -2058,14 +2058,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font4,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font4,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font4,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font4,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font4);
@@ -2077,14 +2077,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font5,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font5,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font5,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font5,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font5);
@@ -2096,14 +2096,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_6.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font6,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font6,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font6,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font6,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font6);
@@ -2115,14 +2115,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_7.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font7,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font7,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font7,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font7,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font7);
@@ -2134,14 +2134,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_8.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font8,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font8,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font8,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font8,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font8);
@@ -2153,14 +2153,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_9.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font9,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font9,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font9,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font9,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font9);
@@ -2172,14 +2172,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_10.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font10,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font10,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font10,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font10,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font10);
@@ -2191,14 +2191,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_11.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font11,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font11,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font11,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font11,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font11);
@@ -2210,14 +2210,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_12.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font12,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font12,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font12,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font12,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font12);
@@ -2229,14 +2229,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_13.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font13,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font13,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font13,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font13,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font13);
@@ -2248,14 +2248,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_14.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font14,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font14,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font14,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font14,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font14);
@@ -2267,14 +2267,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_15.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font15,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font15,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font15,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font15,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font15);
@@ -2286,14 +2286,14 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_16.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(int_blod == 1){
+				if(int_blod == 1 && int_italic == 1){
+					ed_text_main.setTypeface(font16,Typeface.BOLD_ITALIC);
+				}
+				else if(int_blod == 1){
 					ed_text_main.setTypeface(font16,Typeface.BOLD);
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(font16,Typeface.ITALIC);
-				}
-				else if(int_blod == 1 && int_italic == 1){
-					ed_text_main.setTypeface(font16,Typeface.BOLD_ITALIC);
 				}
 				else{
 					ed_text_main.setTypeface(font16);

@@ -233,8 +233,14 @@ public class MainActivityTest {
         assertFalse(bold.sameAs(placed(objects.get(2))));
         click(editor, R.id.btn_text);
         dialog = ShadowDialog.getLatestDialog();
-        assertEquals(Typeface.BOLD_ITALIC, ((EditText) dialog.findViewById(R.id.main_edittext)).getTypeface().getStyle());
-        ((EditText) dialog.findViewById(R.id.main_edittext)).setText("");
+        EditText field = dialog.findViewById(R.id.main_edittext);
+        assertEquals(Typeface.BOLD_ITALIC, field.getTypeface().getStyle());
+        // Picking any of the sixteen fonts keeps the field bold and italic.
+        for (int i = 1; i <= 16; i++) {
+            dialog.findViewById(editor.getResources().getIdentifier("style_btn" + i, "id", editor.getPackageName())).performClick();
+            assertEquals("font " + i, Typeface.BOLD_ITALIC, field.getTypeface().getStyle());
+        }
+        field.setText("");
         dialog.findViewById(R.id.btn_yes).performClick();
         assertEquals(3, objects.size());
     }
