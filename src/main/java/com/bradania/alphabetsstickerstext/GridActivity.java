@@ -212,8 +212,8 @@ public class GridActivity extends CacheActivity {
                         // The logged position is 0-based, unlike int_selected_type. The "ALphabet"
                         // spelling is part of the event value.
                         sendAnalytic("ALphabet Category " + position + " Selected");
-                        // CameraDialog opens only from the ad close and dismiss callbacks, so the
-                        // next step depends on an ad actually being shown.
+                        // CameraDialog opens from the ad close and dismiss callbacks, or at once
+                        // when no ad is ready.
                         load_ads();
                     }
                 } else if (position >= 3 && position <= 5) {
@@ -432,15 +432,17 @@ public class GridActivity extends CacheActivity {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.adMobId_Full));
 
-        // The AdMob interstitial is requested only here, once per activity creation.
+        // The AdMob interstitial is requested here and again after each close.
         requestNewInterstitial();
 
         interstitial.setAdListener(new AdListener() {
             public void onAdClosed() {
                 // int_backPress is 1 only after onBackPressed, and nothing resets it. Closing an
-                // ad then finishes the screen; otherwise it opens the picker.
+                // ad then finishes the screen; otherwise it requests the next ad and opens the
+                // picker.
                 if (int_backPress != 1) {
 
+                    requestNewInterstitial();
                     CameraDialog(GridActivity.this);
 
                 } else if (int_backPress == 1) {
@@ -455,12 +457,14 @@ public class GridActivity extends CacheActivity {
 
     private void load_ads() {
 
-        // AdMob is tried first, then InMobi as a fallback. If neither ad is ready, nothing is
-        // shown.
+        // AdMob is tried first, then InMobi as a fallback. If neither ad is ready, the picker
+        // opens at once.
         if (interstitial.isLoaded()) {
             interstitial.show();
         } else if (mInterstitialAd.isReady()) {
             mInterstitialAd.show();
+        } else {
+            CameraDialog(GridActivity.this);
         }
 
     }

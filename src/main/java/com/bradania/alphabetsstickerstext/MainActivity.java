@@ -46,7 +46,6 @@ import com.munon.turboimageview.TurboImageView;
 import com.munon.turboimageview.TurboImageViewListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -671,7 +670,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
     	else if(Utility.int_selected_type == 9)	StickerBtns("j");
     	else if(Utility.int_selected_type == 10)	StickerBtns("n");
     	
-    	else if(Utility.int_selected_type == 11)	StickerBtns("w");
+    	else if(Utility.int_selected_type == 11)	StickerBtns("o");
     	else if(Utility.int_selected_type == 12)	StickerBtns("p");
     	else if(Utility.int_selected_type == 13)	StickerBtns("q");
     	else if(Utility.int_selected_type == 14)	StickerBtns("r");
@@ -1319,7 +1318,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		else if(num == 9)	SelectStickers(int_select_num,"j");
 		else if(num == 10)	SelectStickers(int_select_num,"n");
 		
-		else if(num == 11)	SelectStickers(int_select_num,"w");
+		else if(num == 11)	SelectStickers(int_select_num,"o");
 		else if(num == 12)	SelectStickers(int_select_num,"p");
 		else if(num == 13)	SelectStickers(int_select_num,"q");
 		else if(num == 14)	SelectStickers(int_select_num,"r");
@@ -1684,7 +1683,8 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 
    /**
     * Captures R.id.img_holder, which includes the photo, placed objects and the overlay, and
-    * writes it to a new JPEG through saveBitmap.
+    * writes it to a new JPEG through saveBitmap. It runs on the UI thread, where the view is
+    * drawn.
     */
    void getScreenSnapShot() {
 	   	// Capture must follow deselectAll in the task's onPreExecute, so no object is drawn as
@@ -1692,22 +1692,10 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	   	View v = findViewById(R.id.img_holder);
 	    v.setDrawingCacheEnabled(true);
 	    v.buildDrawingCache(true);
-	    try {
-	        // This runs inside doInBackground of saves or shares, so the two pauses delay the task
-	        // by about one second without blocking the UI thread.
-	        Thread.sleep(500);
-	    } catch (InterruptedException e) {
-	        e.printStackTrace();
-	    }
 
 	    // The drawing cache belongs to the view and is freed by destroyDrawingCache below.
 	    // saveBitmap must finish with it before that call, and the order must stay.
 	    Bitmap myBitmap = v.getDrawingCache();
-	    try {
-	        Thread.sleep(500);
-	    } catch (InterruptedException e) {
-	        e.printStackTrace();
-	    }
 	    saveBitmap(myBitmap);
 	    v.setDrawingCacheEnabled(false);
 	    v.destroyDrawingCache();
@@ -1726,8 +1714,8 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
                         Environment.DIRECTORY_PICTURES),
                 IMAGE_DIRECTORY_NAME);
 		 if (!mediaStorageDir.exists()) {
-	            // A failed mkdirs is only logged. The FileOutputStream below then throws, and that
-	            // exception is swallowed.
+	            // A failed mkdirs is only logged. The FileOutputStream below then throws, and the
+	            // save stops there.
 	            if (!mediaStorageDir.mkdirs()) {
 	                Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create "
 	                		+ IMAGE_DIRECTORY_NAME + " directory");
@@ -1743,22 +1731,22 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	                + "IMG_" + timeStamp + ".jpg";
 		
 	    File imagePath = new File(filepath);
-	    FileOutputStream fos;
-	    // Write errors are swallowed. The scan broadcast and the contentUri assignment below run
-	    // whether or not the file was written.
-	    try {
-	        fos = new FileOutputStream(imagePath);
-	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	    // A failed write clears contentUri and sends no scan broadcast, so no share offers a
+	    // missing or older file.
+	    try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+	        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+	            throw new IOException("Failed to write " + filepath);
+	        }
 	        fos.flush();
-	        fos.close();
-	    } catch (FileNotFoundException e) {
 	    } catch (IOException e) {
+	        contentUri = null;
+	        return;
 	    }
 
 	    //send broadcast for android gallery mediascanner
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-	    // contentUri is set on every call, so shares' onPostExecute sees it as soon as one
-	    // snapshot has run.
+	    // contentUri is set on every written file, so shares' onPostExecute sees it as soon as
+	    // one snapshot has run.
 	    File f = new File(filepath);
 	    contentUri = Uri.fromFile(f);
 	    mediaScanIntent.setData(contentUri);
@@ -1986,8 +1974,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 					ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				}else if(int_underline == 1){
 					int_underline = 0;
-					// Clears every paint flag on the preview field, not only the underline.
-					ed_text_main.setPaintFlags(0);
+					ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 				}
 				
 			}
@@ -2506,8 +2493,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	
 
 	/**
-	 * Captures and saves the editor image off the UI thread behind the shared, non-cancelable
-	 * progress dialog.
+	 * Captures and saves the editor image behind the shared, non-cancelable progress dialog.
 	 */
 	private class saves extends AsyncTask<String,Void,Boolean>{
 		
@@ -2516,10 +2502,11 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 			prgDialog.show();
 			// Deselects every object so no selection state ends up in the capture.
 			layout_emoticon.deselectAll();
+			// The view is drawn on the UI thread, so it is captured here.
+			getScreenSnapShot();
 	    }
 		@Override
 	    protected Boolean doInBackground(String... args){
-			getScreenSnapShot();
 	        return true;   
 		}
 		@Override
@@ -2540,23 +2527,23 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	    protected void onPreExecute(){
 			prgDialog.show();
 			layout_emoticon.deselectAll();
+			getScreenSnapShot();
 	    }
 		@Override
 	    protected Boolean doInBackground(String... args){
-			getScreenSnapShot();
 	        return true;   
 		}
 		@Override
 	    protected void onPostExecute(Boolean result){       
 	        prgDialog.hide();
 	        
-	        // contentUri is written by saveBitmap during doInBackground, which always completes
-	        // before onPostExecute. It is null only if no snapshot has ever run.
+	        // contentUri is written by saveBitmap in onPreExecute. It is null when that snapshot
+	        // could not be written.
 	        if(contentUri != null){
 	        	Uri imageUri = Uri.parse(contentUri.toString());
 	        
 		        Intent intent = new Intent(Intent.ACTION_SEND);
-		        intent.setType("image/png");
+		        intent.setType("image/jpeg");
 		        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		        startActivity(Intent.createChooser(intent, "Share"));
 		        

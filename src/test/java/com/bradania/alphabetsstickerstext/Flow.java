@@ -1,12 +1,14 @@
 package com.bradania.alphabetsstickerstext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -26,7 +28,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Drives the app as a user and the host would: a photo handed back to the picker, CropActivity
@@ -147,6 +152,48 @@ public final class Flow {
                 android.os.Environment.DIRECTORY_PICTURES), "AlphabetStickers").listFiles();
         assertEquals(1, files.length);
         return files[0];
+    }
+
+    /**
+     * Saves once, then puts a file in place of Save's folder, so the next save and share cannot
+     * write: neither asks for a media scan, and no chooser offers a file.
+     */
+    static void unwritableSnapshotIsNeitherScannedNorShared(Activity editor) throws IOException {
+        editor.findViewById(R.id.btn_save).performClick();
+        idle();
+        File saved = saved();
+        assertTrue(saved.delete() && saved.getParentFile().delete() && saved.getParentFile().createNewFile());
+        editor.findViewById(R.id.btn_save).performClick();
+        editor.findViewById(R.id.btn_share).performClick();
+        idle();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(editor).getNextStartedActivity().getAction());
+    }
+
+    /**
+     * Runs AsyncTasks' background part on a thread of its own, and collects the threads that then
+     * draw a small view placed in the given one.
+     */
+    static Set<Thread> drawingThreads(ViewGroup parent) {
+        Set<Thread> threads = Collections.synchronizedSet(new HashSet<>());
+        View probe = new View(parent.getContext()) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                threads.add(Thread.currentThread());
+            }
+        };
+        parent.addView(probe, 10, 10);
+        probe.layout(0, 0, 10, 10);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return threads;
     }
 
     /** The screens a user may have: Robolectric's default and a 360x640 dp phone. */

@@ -11,12 +11,16 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.inmobi.ads.InMobiInterstitial;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridActivityTest {
@@ -57,12 +61,22 @@ public class GridActivityTest {
         assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("2", MainActivity.str_image_type);
 
-        // The AdMob ad is spent; InMobi's closes the next one.
+        // The AdMob ad is loaded again for the next tap.
+        assertTrue(((InterstitialAd) ReflectionHelpers.getField(activity, "interstitial")).isLoaded());
         tap(grid, 32);
         assertEquals(33, Utility.int_selected_type);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_img_gallery).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", MainActivity.str_image_type);
+    }
+
+    @Test
+    public void tapWithNoAdReadyOpensThePickerDialogAtOnce() {
+        GridActivity activity = Robolectric.buildActivity(GridActivity.class).setup().get();
+        ReflectionHelpers.setField(activity, "interstitial", new InterstitialAd(activity));
+        ReflectionHelpers.setField(activity, "mInterstitialAd", new InMobiInterstitial(activity, 0L, null));
+        tap((GridView) activity.findViewById(R.id.grid), 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -289,7 +291,9 @@ public class MainActivityTest {
     public void saveWritesTheEditedImageAndAsksForAMediaScan() throws Exception {
         MainActivity editor = editor();
         View holder = editor.findViewById(R.id.img_holder);
+        Set<Thread> drawing = Flow.drawingThreads((ViewGroup) holder);
         click(editor, R.id.btn_save);
+        assertEquals(Collections.singleton(Thread.currentThread()), drawing);
 
         File saved = Flow.saved();
         assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
@@ -299,6 +303,11 @@ public class MainActivityTest {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
+    }
+
+    @Test
+    public void aSnapshotThatCannotBeWrittenIsNeitherScannedNorShared() throws Exception {
+        Flow.unwritableSnapshotIsNeitherScannedNorShared(editor());
     }
 
     @Test
