@@ -97,8 +97,8 @@ public class PiPGridActivity extends CacheActivity{
                 // place when PiPShapeActivity opens after the ad closes.
                 Utility.int_pip_type = position+1;
                 sendAnalytic("PiP Alphabet position : "+position + " Selected");
-                // The camera/gallery dialog opens only from an interstitial's close or dismiss
-                // callback, so a tap with neither ad ready shows nothing further.
+                // The camera/gallery dialog opens from an interstitial's close or dismiss
+                // callback, or at once when neither ad is ready.
                 load_ads();
             }
         });
@@ -185,7 +185,8 @@ public class PiPGridActivity extends CacheActivity{
     }
 
     /**
-     * The AdMob interstitial takes precedence. InMobi is used only when AdMob has nothing loaded.
+     * The AdMob interstitial takes precedence. InMobi is used only when AdMob has nothing loaded,
+     * and with neither ready the camera/gallery dialog opens at once.
      * Both are created in Adz() during onCreate, before any grid tap can reach here.
      */
     private void load_ads(){
@@ -194,6 +195,9 @@ public class PiPGridActivity extends CacheActivity{
         }
         else if(mInterstitialAd.isReady()){
             mInterstitialAd.show();
+        }
+        else {
+            CameraDialog(PiPGridActivity.this);
         }
     }
 

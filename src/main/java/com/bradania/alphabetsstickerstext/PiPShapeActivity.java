@@ -40,7 +40,6 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -1645,25 +1644,14 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
 
     /**
      * Captures ll_main, with frame, stickers and text together, through its drawing cache. It is
-     * called from doInBackground of saves and shares. The two 500 ms pauses add about one second
-     * before saveBitmap.
+     * called from onPreExecute of saves and shares, on the UI thread where the view is drawn.
      */
     void getScreenSnapShot() {
         RelativeLayout RelativeLayoutmain = findViewById(R.id.ll_main);
         RelativeLayoutmain.setDrawingCacheEnabled(true);
         RelativeLayoutmain.buildDrawingCache(true);
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        }
         Bitmap myBitmap = RelativeLayoutmain.getDrawingCache();
 
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         saveBitmap(myBitmap);
         // The cache is switched off and destroyed after each save, so the next capture is built
         // from the current content.
@@ -1682,7 +1670,7 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
             // A failed mkdirs is only logged. The method goes on and tries to write into the
-            // missing folder.
+            // missing folder, and stops when that fails.
             if (!mediaStorageDir.mkdirs()) {
                 Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create " + IMAGE_DIRECTORY_NAME + " directory");
             }
@@ -1694,42 +1682,41 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
         String filepath = mediaStorageDir.getPath() + File.separator
                 + "IMG_" + timeStamp + ".jpg";
         File imagePath = new File(filepath);
-        FileOutputStream fos;
-        // FileNotFoundException and IOException are dropped here. The scan broadcast and
-        // contentUri below are still set for this path.
-        try {
-            fos = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        // A failed write clears contentUri and sends no scan broadcast, so no share offers a
+        // missing or older file.
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("Failed to write " + filepath);
+            }
             fos.flush();
-            fos.close();
-        } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            contentUri = null;
+            return;
         }
 
         // The scan broadcast asks the media scanner to index the new file so it appears in
         // galleries.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(filepath);
-        // contentUri is written here on the worker thread and read in shares.onPostExecute.
-        // AsyncTask runs doInBackground before onPostExecute, so the share sees this save's path.
+        // contentUri is written here in onPreExecute and read in shares.onPostExecute, so the
+        // share sees this save's path.
         contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
         this.sendBroadcast(mediaScanIntent);
     }
 
     /**
-     * Shows the non-cancelable progress dialog, takes the snapshot in the background, then offers
-     * an interstitial.
+     * Shows the non-cancelable progress dialog, takes the snapshot, then offers an interstitial.
      */
     private class saves extends AsyncTask<String, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             progress_dialog.show();
+            getScreenSnapShot();
         }
 
         @Override
         protected Boolean doInBackground(String... args) {
-            getScreenSnapShot();
             return true;
         }
 
@@ -1749,23 +1736,23 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
         @Override
         protected void onPreExecute() {
             progress_dialog.show();
+            getScreenSnapShot();
         }
 
         @Override
         protected Boolean doInBackground(String... args) {
-            getScreenSnapShot();
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             progress_dialog.hide();
-            // contentUri is null only when no save has run in this instance, and then no chooser
+            // contentUri is null when this snapshot could not be written, and then no chooser
             // appears.
             if (contentUri != null) {
                 Uri imageUri = Uri.parse(contentUri.toString());
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/png");
+                intent.setType("image/jpeg");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(intent, "Share"));
             }
@@ -1972,8 +1959,7 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
                     ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 } else if (int_underline == 1) {
                     int_underline = 0;
-                    // setPaintFlags(0) clears every paint flag of the field, not only underline.
-                    ed_text_main.setPaintFlags(0);
+                    ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 }
             }
         });
@@ -2418,7 +2404,6 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         int_backPress = 1;
         if (interstitial.isLoaded()) {
             interstitial.show();

@@ -1,15 +1,20 @@
 package com.bradania.alphabetsstickerstext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.inmobi.ads.InMobiInterstitial;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PiPGridActivityTest {
@@ -26,5 +31,15 @@ public class PiPGridActivityTest {
         assertEquals(PiPShapeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", PiPShapeActivity.str_image_type);
+    }
+
+    @Test
+    public void tapWithNoAdReadyOpensThePickerDialogAtOnce() {
+        PiPGridActivity activity = Robolectric.buildActivity(PiPGridActivity.class).setup().get();
+        ReflectionHelpers.setField(activity, "interstitial", new InterstitialAd(activity));
+        ReflectionHelpers.setField(activity, "mInterstitialAd", new InMobiInterstitial(activity, 0L, null));
+        GridView grid = activity.findViewById(R.id.grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

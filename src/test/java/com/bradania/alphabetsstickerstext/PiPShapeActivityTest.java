@@ -1,6 +1,7 @@
 package com.bradania.alphabetsstickerstext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,7 +174,9 @@ public class PiPShapeActivityTest {
     public void saveWritesTheShapeAndShareOffersIt() throws Exception {
         PiPShapeActivity editor = editor();
         View main = editor.findViewById(R.id.ll_main);
+        Set<Thread> drawing = Flow.drawingThreads((ViewGroup) main);
         click(editor, R.id.btn_save);
+        assertEquals(Collections.singleton(Thread.currentThread()), drawing);
         Bitmap image = BitmapFactory.decodeFile(Flow.saved().getPath());
         assertEquals(main.getWidth(), image.getWidth());
         assertEquals(main.getHeight(), image.getHeight());
@@ -180,9 +189,29 @@ public class PiPShapeActivityTest {
     }
 
     @Test
+    public void aSnapshotThatCannotBeWrittenIsNeitherScannedNorShared() throws Exception {
+        Flow.unwritableSnapshotIsNeitherScannedNorShared(editor());
+    }
+
+    @Test
     public void backShowsTheAdThenFinishes() throws Exception {
         PiPShapeActivity editor = editor();
+        InterstitialAd ad = (InterstitialAd) Flow.field(editor, "interstitial");
+        AdListener app = (AdListener) Flow.field(ad, "listener");
+        boolean[] finishingWhenOpened = {true};
+        ad.setAdListener(new AdListener() {
+            @Override
+            public void onAdOpened() {
+                finishingWhenOpened[0] = editor.isFinishing();
+            }
+
+            @Override
+            public void onAdClosed() {
+                app.onAdClosed();
+            }
+        });
         editor.onBackPressed();
+        assertFalse(finishingWhenOpened[0]);
         assertTrue(editor.isFinishing());
     }
 }
