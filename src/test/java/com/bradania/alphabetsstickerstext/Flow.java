@@ -19,11 +19,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.inmobi.ads.InMobiInterstitial;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +49,12 @@ public final class Flow {
      */
     static void directTasks() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Gives a grid interstitials that never load, as when offline. */
+    static void noAdReady(Activity grid) {
+        ReflectionHelpers.setField(grid, "interstitial", new InterstitialAd(grid));
+        ReflectionHelpers.setField(grid, "mInterstitialAd", new InMobiInterstitial(grid, 0L, null));
     }
 
     static void idle() {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.inmobi.ads.InMobiInterstitial;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +72,7 @@ public class GridActivityTest {
     @Test
     public void tapWithNoAdReadyOpensThePickerDialogAtOnce() {
         GridActivity activity = Robolectric.buildActivity(GridActivity.class).setup().get();
-        ReflectionHelpers.setField(activity, "interstitial", new InterstitialAd(activity));
-        ReflectionHelpers.setField(activity, "mInterstitialAd", new InMobiInterstitial(activity, 0L, null));
+        Flow.noAdReady(activity);
         tap((GridView) activity.findViewById(R.id.grid), 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

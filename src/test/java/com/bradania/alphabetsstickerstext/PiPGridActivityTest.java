@@ -6,15 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 
-import com.google.android.gms.ads.InterstitialAd;
-import com.inmobi.ads.InMobiInterstitial;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PiPGridActivityTest {
@@ -36,8 +32,7 @@ public class PiPGridActivityTest {
     @Test
     public void tapWithNoAdReadyOpensThePickerDialogAtOnce() {
         PiPGridActivity activity = Robolectric.buildActivity(PiPGridActivity.class).setup().get();
-        ReflectionHelpers.setField(activity, "interstitial", new InterstitialAd(activity));
-        ReflectionHelpers.setField(activity, "mInterstitialAd", new InMobiInterstitial(activity, 0L, null));
+        Flow.noAdReady(activity);
         GridView grid = activity.findViewById(R.id.grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
