@@ -44,7 +44,7 @@ public class CropActivity extends Activity {
 
         setContentView(R.layout.activity_crop);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -52,10 +52,10 @@ public class CropActivity extends Activity {
         InMobiSdk.init(this, getResources().getString(R.string.ad_mobi_sdk_id));
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
 
-        mBanner = (InMobiBanner) findViewById(R.id.banner);
+        mBanner = findViewById(R.id.banner);
         mBanner.load();
 
-        imageCropView = (ImageCropView) findViewById(R.id.image);
+        imageCropView = findViewById(R.id.image);
         // Reads the shared static bitmap, so it must be set before this screen starts.
         imageCropView.setImageBitmap(Utility.CropBitmap);
         // A 1:1 crop keeps the later 400x400 resize from distorting the image.

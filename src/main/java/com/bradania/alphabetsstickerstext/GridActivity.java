@@ -85,17 +85,17 @@ public class GridActivity extends CacheActivity {
         font1 = Typeface.createFromAsset(getResources().getAssets(),
                 "fonts/f12.otf");
 
-        ll_top = (LinearLayout) findViewById(R.id.menu_top_one);
+        ll_top = findViewById(R.id.menu_top_one);
         ll_top.setBackgroundResource(R.drawable.btn_2);
 
         Adz();
 
-        text_title = (TextView) findViewById(R.id.text_title);
+        text_title = findViewById(R.id.text_title);
         text_title.setTypeface(font1);
         txt_title = "<font color='#FFFFFF'>Alphabets </font> <font color='#FFFFFF'>Stickers </font> <font color='#FFFFFF'>Text!</font>";
         text_title.setText(Html.fromHtml(txt_title), TextView.BufferType.SPANNABLE);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -172,7 +172,7 @@ public class GridActivity extends CacheActivity {
      * This method will initialise controls
      */
     private void initControls() {
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         adapter = new SingleAdapter(this);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -364,11 +364,11 @@ public class GridActivity extends CacheActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
 
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_header);
+        TextView txt_title = dialog.findViewById(R.id.txt_header);
         txt_title.setTypeface(font1);
         ImageView img_cam, img_gallery;
-        img_cam = (ImageView) dialog.findViewById(R.id.dialog_img_camera);
-        img_gallery = (ImageView) dialog.findViewById(R.id.dialog_img_gallery);
+        img_cam = dialog.findViewById(R.id.dialog_img_camera);
+        img_gallery = dialog.findViewById(R.id.dialog_img_gallery);
 
         img_cam.setOnClickListener(new View.OnClickListener() {
 
@@ -418,7 +418,7 @@ public class GridActivity extends CacheActivity {
     }
 
     private void Adz() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -426,7 +426,7 @@ public class GridActivity extends CacheActivity {
         InMobiSdk.init(this, getResources().getString(R.string.ad_mobi_sdk_id));
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
 
-        mBanner = (InMobiBanner) findViewById(R.id.banner);
+        mBanner = findViewById(R.id.banner);
         mBanner.load();
 
         interstitial = new InterstitialAd(this);

@@ -133,7 +133,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		// finishing.
 		int_backPress = 0;
 
-		adView = (AdView)this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 
 		interstitial = new InterstitialAd(this);
@@ -155,39 +155,39 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 
 		font1 = Typeface.createFromAsset(getResources().getAssets(), "fonts/f12.otf");
 
-		text_title = (TextView)findViewById(R.id.text_title);
+		text_title = findViewById(R.id.text_title);
 		text_title.setTypeface(font1);
 		txt_title = "<font color='#FFFFFF'>Alphabets </font> <font color='#FFFFFF'>Stickers </font> <font color='#FFFFFF'>Text!</font>";
 		text_title.setText(Html.fromHtml(txt_title), TextView.BufferType.SPANNABLE);
 		
 
-		img_photo = (ImageView) findViewById(R.id.gallery_image);
+		img_photo = findViewById(R.id.gallery_image);
 
-		layout_emoticon = (TurboImageView) findViewById(R.id.turboImageView);
+		layout_emoticon = findViewById(R.id.turboImageView);
 		layout_emoticon.setListener(this);
 
-		btn_effects = (Button)findViewById(R.id.btn_effects);
+		btn_effects = findViewById(R.id.btn_effects);
 		btn_effects.setOnClickListener(this);
 
-		btn_emoticons = (Button)findViewById(R.id.btn_emoticons);
+		btn_emoticons = findViewById(R.id.btn_emoticons);
 		btn_emoticons.setOnClickListener(this);
 
-		btn_text = (Button)findViewById(R.id.btn_text);
+		btn_text = findViewById(R.id.btn_text);
 		btn_text.setOnClickListener(this);
 
-		btn_save = (Button)findViewById(R.id.btn_save);
+		btn_save = findViewById(R.id.btn_save);
 		btn_save.setOnClickListener(this);
 
-		btn_share = (Button)findViewById(R.id.btn_share);
+		btn_share = findViewById(R.id.btn_share);
 		btn_share.setOnClickListener(this);
 
-		btn_stickers = (Button)findViewById(R.id.btn_stickers);
+		btn_stickers = findViewById(R.id.btn_stickers);
 		btn_stickers.setOnClickListener(this);
 
-		btn_overlays = (Button)findViewById(R.id.btn_overlay);
+		btn_overlays = findViewById(R.id.btn_overlay);
 		btn_overlays.setOnClickListener(this);
 
-		btn_del = (Button)findViewById(R.id.btn_del);
+		btn_del = findViewById(R.id.btn_del);
 		btn_del.setOnClickListener(this);
 
 		txt_effects = "<font color='#FFFFFF'>Filters</font>";
@@ -322,50 +322,50 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
    
   
    private void effects_menu(){
-  	effects_layout = (LinearLayout) findViewById(R.id.effects_list);
-  	img_ef_1 = (ImageView)findViewById(R.id.effect_1);img_ef_1.setOnClickListener(this);
-  	img_ef_2 = (ImageView)findViewById(R.id.effect_2);img_ef_2.setOnClickListener(this);
-  	img_ef_3 = (ImageView)findViewById(R.id.effect_3);img_ef_3.setOnClickListener(this);
-  	img_ef_4 = (ImageView)findViewById(R.id.effect_4);img_ef_4.setOnClickListener(this);
-  	img_ef_5 = (ImageView)findViewById(R.id.effect_5);img_ef_5.setOnClickListener(this);
-  	img_ef_6 = (ImageView)findViewById(R.id.effect_6);img_ef_6.setOnClickListener(this);
-  	img_ef_7 = (ImageView)findViewById(R.id.effect_7);img_ef_7.setOnClickListener(this);
-  	img_ef_8 = (ImageView)findViewById(R.id.effect_8);img_ef_8.setOnClickListener(this);
-  	img_ef_9 = (ImageView)findViewById(R.id.effect_9);img_ef_9.setOnClickListener(this);
-  	img_ef_10 = (ImageView)findViewById(R.id.effect_10);img_ef_10.setOnClickListener(this);
-  	img_ef_11 = (ImageView)findViewById(R.id.effect_11);img_ef_11.setOnClickListener(this);
-  	img_ef_12 = (ImageView)findViewById(R.id.effect_12);img_ef_12.setOnClickListener(this);
-  	img_ef_13 = (ImageView)findViewById(R.id.effect_13);img_ef_13.setOnClickListener(this);
-  	img_ef_14 = (ImageView)findViewById(R.id.effect_14);img_ef_14.setOnClickListener(this);
-  	img_ef_15 = (ImageView)findViewById(R.id.effect_15);img_ef_15.setOnClickListener(this);
-  	img_ef_16 = (ImageView)findViewById(R.id.effect_16);img_ef_16.setOnClickListener(this);
-  	img_ef_17 = (ImageView)findViewById(R.id.effect_17);img_ef_17.setOnClickListener(this);
-  	img_ef_18 = (ImageView)findViewById(R.id.effect_18);img_ef_18.setOnClickListener(this);
-  	img_ef_19 = (ImageView)findViewById(R.id.effect_19);img_ef_19.setOnClickListener(this);
-  	img_ef_20 = (ImageView)findViewById(R.id.effect_20);img_ef_20.setOnClickListener(this);
+  	effects_layout = findViewById(R.id.effects_list);
+  	img_ef_1 = findViewById(R.id.effect_1);img_ef_1.setOnClickListener(this);
+  	img_ef_2 = findViewById(R.id.effect_2);img_ef_2.setOnClickListener(this);
+  	img_ef_3 = findViewById(R.id.effect_3);img_ef_3.setOnClickListener(this);
+  	img_ef_4 = findViewById(R.id.effect_4);img_ef_4.setOnClickListener(this);
+  	img_ef_5 = findViewById(R.id.effect_5);img_ef_5.setOnClickListener(this);
+  	img_ef_6 = findViewById(R.id.effect_6);img_ef_6.setOnClickListener(this);
+  	img_ef_7 = findViewById(R.id.effect_7);img_ef_7.setOnClickListener(this);
+  	img_ef_8 = findViewById(R.id.effect_8);img_ef_8.setOnClickListener(this);
+  	img_ef_9 = findViewById(R.id.effect_9);img_ef_9.setOnClickListener(this);
+  	img_ef_10 = findViewById(R.id.effect_10);img_ef_10.setOnClickListener(this);
+  	img_ef_11 = findViewById(R.id.effect_11);img_ef_11.setOnClickListener(this);
+  	img_ef_12 = findViewById(R.id.effect_12);img_ef_12.setOnClickListener(this);
+  	img_ef_13 = findViewById(R.id.effect_13);img_ef_13.setOnClickListener(this);
+  	img_ef_14 = findViewById(R.id.effect_14);img_ef_14.setOnClickListener(this);
+  	img_ef_15 = findViewById(R.id.effect_15);img_ef_15.setOnClickListener(this);
+  	img_ef_16 = findViewById(R.id.effect_16);img_ef_16.setOnClickListener(this);
+  	img_ef_17 = findViewById(R.id.effect_17);img_ef_17.setOnClickListener(this);
+  	img_ef_18 = findViewById(R.id.effect_18);img_ef_18.setOnClickListener(this);
+  	img_ef_19 = findViewById(R.id.effect_19);img_ef_19.setOnClickListener(this);
+  	img_ef_20 = findViewById(R.id.effect_20);img_ef_20.setOnClickListener(this);
     }
    	private void emoticons_menu(){
-  	control_layout = (LinearLayout) findViewById(R.id.control_list);
-  	img_em_1 = (ImageView)findViewById(R.id.control_1);img_em_1.setOnClickListener(this);
-  	img_em_2 = (ImageView)findViewById(R.id.control_2);img_em_2.setOnClickListener(this);
-  	img_em_3 = (ImageView)findViewById(R.id.control_3);img_em_3.setOnClickListener(this);
-  	img_em_4 = (ImageView)findViewById(R.id.control_4);img_em_4.setOnClickListener(this);
-  	img_em_5 = (ImageView)findViewById(R.id.control_5);img_em_5.setOnClickListener(this);
-  	img_em_6 = (ImageView)findViewById(R.id.control_6);img_em_6.setOnClickListener(this);
-  	img_em_7 = (ImageView)findViewById(R.id.control_7);img_em_7.setOnClickListener(this);
-  	img_em_8 = (ImageView)findViewById(R.id.control_8);img_em_8.setOnClickListener(this);
-  	img_em_9 = (ImageView)findViewById(R.id.control_9);img_em_9.setOnClickListener(this);
-  	img_em_10 = (ImageView)findViewById(R.id.control_10);img_em_10.setOnClickListener(this);
-  	img_em_11 = (ImageView)findViewById(R.id.control_11);img_em_11.setOnClickListener(this);
-  	img_em_12 = (ImageView)findViewById(R.id.control_12);img_em_12.setOnClickListener(this);
-  	img_em_13 = (ImageView)findViewById(R.id.control_13);img_em_13.setOnClickListener(this);
-  	img_em_14 = (ImageView)findViewById(R.id.control_14);img_em_14.setOnClickListener(this);
-  	img_em_15 = (ImageView)findViewById(R.id.control_15);img_em_15.setOnClickListener(this);
-  	img_em_16 = (ImageView)findViewById(R.id.control_16);img_em_16.setOnClickListener(this);
-  	img_em_17 = (ImageView)findViewById(R.id.control_17);img_em_17.setOnClickListener(this);
-  	img_em_18 = (ImageView)findViewById(R.id.control_18);img_em_18.setOnClickListener(this);
-  	img_em_19 = (ImageView)findViewById(R.id.control_19);img_em_19.setOnClickListener(this);
-  	img_em_20 = (ImageView)findViewById(R.id.control_20);img_em_20.setOnClickListener(this);
+  	control_layout = findViewById(R.id.control_list);
+  	img_em_1 = findViewById(R.id.control_1);img_em_1.setOnClickListener(this);
+  	img_em_2 = findViewById(R.id.control_2);img_em_2.setOnClickListener(this);
+  	img_em_3 = findViewById(R.id.control_3);img_em_3.setOnClickListener(this);
+  	img_em_4 = findViewById(R.id.control_4);img_em_4.setOnClickListener(this);
+  	img_em_5 = findViewById(R.id.control_5);img_em_5.setOnClickListener(this);
+  	img_em_6 = findViewById(R.id.control_6);img_em_6.setOnClickListener(this);
+  	img_em_7 = findViewById(R.id.control_7);img_em_7.setOnClickListener(this);
+  	img_em_8 = findViewById(R.id.control_8);img_em_8.setOnClickListener(this);
+  	img_em_9 = findViewById(R.id.control_9);img_em_9.setOnClickListener(this);
+  	img_em_10 = findViewById(R.id.control_10);img_em_10.setOnClickListener(this);
+  	img_em_11 = findViewById(R.id.control_11);img_em_11.setOnClickListener(this);
+  	img_em_12 = findViewById(R.id.control_12);img_em_12.setOnClickListener(this);
+  	img_em_13 = findViewById(R.id.control_13);img_em_13.setOnClickListener(this);
+  	img_em_14 = findViewById(R.id.control_14);img_em_14.setOnClickListener(this);
+  	img_em_15 = findViewById(R.id.control_15);img_em_15.setOnClickListener(this);
+  	img_em_16 = findViewById(R.id.control_16);img_em_16.setOnClickListener(this);
+  	img_em_17 = findViewById(R.id.control_17);img_em_17.setOnClickListener(this);
+  	img_em_18 = findViewById(R.id.control_18);img_em_18.setOnClickListener(this);
+  	img_em_19 = findViewById(R.id.control_19);img_em_19.setOnClickListener(this);
+  	img_em_20 = findViewById(R.id.control_20);img_em_20.setOnClickListener(this);
     }
    	
    	/**
@@ -488,51 +488,51 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	}
 	
     private void Overlay_Menu(){
-    	overlay_layout = (LinearLayout) findViewById(R.id.overlay_list);
-    	ll_seekbar = (RelativeLayout) findViewById(R.id.seekbar_side);
-    	rl_overlay = (RelativeLayout) findViewById(R.id.main_overlay);
+    	overlay_layout = findViewById(R.id.overlay_list);
+    	ll_seekbar = findViewById(R.id.seekbar_side);
+    	rl_overlay = findViewById(R.id.main_overlay);
     	
-    	bar_value =  (SeekBar) findViewById(R.id.bBlue_value);
+    	bar_value =  findViewById(R.id.bBlue_value);
     	bar_value.setOnSeekBarChangeListener(onBBlueChange);
     	
     	
-    	btn_over_1 = (ImageView)findViewById(R.id.overlay_1);btn_over_1.setOnClickListener(this);
-    	btn_over_2 = (ImageView)findViewById(R.id.overlay_2);btn_over_2.setOnClickListener(this);
-    	btn_over_3 = (ImageView)findViewById(R.id.overlay_3);btn_over_3.setOnClickListener(this);
-    	btn_over_4 = (ImageView)findViewById(R.id.overlay_4);btn_over_4.setOnClickListener(this);
-    	btn_over_5 = (ImageView)findViewById(R.id.overlay_5);btn_over_5.setOnClickListener(this);
-    	btn_over_6 = (ImageView)findViewById(R.id.overlay_6);btn_over_6.setOnClickListener(this);
-    	btn_over_7 = (ImageView)findViewById(R.id.overlay_7);btn_over_7.setOnClickListener(this);
-    	btn_over_8 = (ImageView)findViewById(R.id.overlay_8);btn_over_8.setOnClickListener(this);
-    	btn_over_9 = (ImageView)findViewById(R.id.overlay_9);btn_over_9.setOnClickListener(this);
-    	btn_over_10 = (ImageView)findViewById(R.id.overlay_10);btn_over_10.setOnClickListener(this);
+    	btn_over_1 = findViewById(R.id.overlay_1);btn_over_1.setOnClickListener(this);
+    	btn_over_2 = findViewById(R.id.overlay_2);btn_over_2.setOnClickListener(this);
+    	btn_over_3 = findViewById(R.id.overlay_3);btn_over_3.setOnClickListener(this);
+    	btn_over_4 = findViewById(R.id.overlay_4);btn_over_4.setOnClickListener(this);
+    	btn_over_5 = findViewById(R.id.overlay_5);btn_over_5.setOnClickListener(this);
+    	btn_over_6 = findViewById(R.id.overlay_6);btn_over_6.setOnClickListener(this);
+    	btn_over_7 = findViewById(R.id.overlay_7);btn_over_7.setOnClickListener(this);
+    	btn_over_8 = findViewById(R.id.overlay_8);btn_over_8.setOnClickListener(this);
+    	btn_over_9 = findViewById(R.id.overlay_9);btn_over_9.setOnClickListener(this);
+    	btn_over_10 = findViewById(R.id.overlay_10);btn_over_10.setOnClickListener(this);
     	
-    	btn_over_11 = (ImageView)findViewById(R.id.overlay_11);btn_over_11.setOnClickListener(this);
-    	btn_over_12 = (ImageView)findViewById(R.id.overlay_12);btn_over_12.setOnClickListener(this);
-    	btn_over_13 = (ImageView)findViewById(R.id.overlay_13);btn_over_13.setOnClickListener(this);
-    	btn_over_14 = (ImageView)findViewById(R.id.overlay_14);btn_over_14.setOnClickListener(this);
-    	btn_over_15 = (ImageView)findViewById(R.id.overlay_15);btn_over_15.setOnClickListener(this);
-    	btn_over_16 = (ImageView)findViewById(R.id.overlay_16);btn_over_16.setOnClickListener(this);
-    	btn_over_17 = (ImageView)findViewById(R.id.overlay_17);btn_over_17.setOnClickListener(this);
-    	btn_over_18 = (ImageView)findViewById(R.id.overlay_18);btn_over_18.setOnClickListener(this);
-    	btn_over_19 = (ImageView)findViewById(R.id.overlay_19);btn_over_19.setOnClickListener(this);
-    	btn_over_20 = (ImageView)findViewById(R.id.overlay_20);btn_over_20.setOnClickListener(this);
+    	btn_over_11 = findViewById(R.id.overlay_11);btn_over_11.setOnClickListener(this);
+    	btn_over_12 = findViewById(R.id.overlay_12);btn_over_12.setOnClickListener(this);
+    	btn_over_13 = findViewById(R.id.overlay_13);btn_over_13.setOnClickListener(this);
+    	btn_over_14 = findViewById(R.id.overlay_14);btn_over_14.setOnClickListener(this);
+    	btn_over_15 = findViewById(R.id.overlay_15);btn_over_15.setOnClickListener(this);
+    	btn_over_16 = findViewById(R.id.overlay_16);btn_over_16.setOnClickListener(this);
+    	btn_over_17 = findViewById(R.id.overlay_17);btn_over_17.setOnClickListener(this);
+    	btn_over_18 = findViewById(R.id.overlay_18);btn_over_18.setOnClickListener(this);
+    	btn_over_19 = findViewById(R.id.overlay_19);btn_over_19.setOnClickListener(this);
+    	btn_over_20 = findViewById(R.id.overlay_20);btn_over_20.setOnClickListener(this);
     	
-    	btn_over_21 = (ImageView)findViewById(R.id.overlay_21);btn_over_21.setOnClickListener(this);
-    	btn_over_22 = (ImageView)findViewById(R.id.overlay_22);btn_over_22.setOnClickListener(this);
-    	btn_over_23 = (ImageView)findViewById(R.id.overlay_23);btn_over_23.setOnClickListener(this);
-    	btn_over_24 = (ImageView)findViewById(R.id.overlay_24);btn_over_24.setOnClickListener(this);
-    	btn_over_25 = (ImageView)findViewById(R.id.overlay_25);btn_over_25.setOnClickListener(this);
-    	btn_over_26 = (ImageView)findViewById(R.id.overlay_26);btn_over_26.setOnClickListener(this);
-    	btn_over_27 = (ImageView)findViewById(R.id.overlay_27);btn_over_27.setOnClickListener(this);
-    	btn_over_28 = (ImageView)findViewById(R.id.overlay_28);btn_over_28.setOnClickListener(this);
-    	btn_over_29 = (ImageView)findViewById(R.id.overlay_29);btn_over_29.setOnClickListener(this);
-    	btn_over_30 = (ImageView)findViewById(R.id.overlay_30);btn_over_30.setOnClickListener(this);
-    	btn_over_31 = (ImageView)findViewById(R.id.overlay_31);btn_over_31.setOnClickListener(this);
-    	btn_over_32 = (ImageView)findViewById(R.id.overlay_32);btn_over_32.setOnClickListener(this);
-    	btn_over_33 = (ImageView)findViewById(R.id.overlay_33);btn_over_33.setOnClickListener(this);
-    	btn_over_34 = (ImageView)findViewById(R.id.overlay_34);btn_over_34.setOnClickListener(this);
-    	btn_over_35 = (ImageView)findViewById(R.id.overlay_35);btn_over_35.setOnClickListener(this);
+    	btn_over_21 = findViewById(R.id.overlay_21);btn_over_21.setOnClickListener(this);
+    	btn_over_22 = findViewById(R.id.overlay_22);btn_over_22.setOnClickListener(this);
+    	btn_over_23 = findViewById(R.id.overlay_23);btn_over_23.setOnClickListener(this);
+    	btn_over_24 = findViewById(R.id.overlay_24);btn_over_24.setOnClickListener(this);
+    	btn_over_25 = findViewById(R.id.overlay_25);btn_over_25.setOnClickListener(this);
+    	btn_over_26 = findViewById(R.id.overlay_26);btn_over_26.setOnClickListener(this);
+    	btn_over_27 = findViewById(R.id.overlay_27);btn_over_27.setOnClickListener(this);
+    	btn_over_28 = findViewById(R.id.overlay_28);btn_over_28.setOnClickListener(this);
+    	btn_over_29 = findViewById(R.id.overlay_29);btn_over_29.setOnClickListener(this);
+    	btn_over_30 = findViewById(R.id.overlay_30);btn_over_30.setOnClickListener(this);
+    	btn_over_31 = findViewById(R.id.overlay_31);btn_over_31.setOnClickListener(this);
+    	btn_over_32 = findViewById(R.id.overlay_32);btn_over_32.setOnClickListener(this);
+    	btn_over_33 = findViewById(R.id.overlay_33);btn_over_33.setOnClickListener(this);
+    	btn_over_34 = findViewById(R.id.overlay_34);btn_over_34.setOnClickListener(this);
+    	btn_over_35 = findViewById(R.id.overlay_35);btn_over_35.setOnClickListener(this);
     	
     }
     
@@ -591,36 +591,36 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
     }
 
     private void Stickers_Menu(){
-    	stickers_layout = (LinearLayout) findViewById(R.id.stickers_list);
+    	stickers_layout = findViewById(R.id.stickers_list);
     	
-    	btn_st_1 = (ImageView)findViewById(R.id.sticker_1);btn_st_1.setOnClickListener(this);
-    	btn_st_2 = (ImageView)findViewById(R.id.sticker_2);btn_st_2.setOnClickListener(this);
-    	btn_st_3 = (ImageView)findViewById(R.id.sticker_3);btn_st_3.setOnClickListener(this);
-    	btn_st_4 = (ImageView)findViewById(R.id.sticker_4);btn_st_4.setOnClickListener(this);
-    	btn_st_5 = (ImageView)findViewById(R.id.sticker_5);btn_st_5.setOnClickListener(this);
-    	btn_st_6 = (ImageView)findViewById(R.id.sticker_6);btn_st_6.setOnClickListener(this);
-    	btn_st_7 = (ImageView)findViewById(R.id.sticker_7);btn_st_7.setOnClickListener(this);
-    	btn_st_8 = (ImageView)findViewById(R.id.sticker_8);btn_st_8.setOnClickListener(this);
-    	btn_st_9 = (ImageView)findViewById(R.id.sticker_9);btn_st_9.setOnClickListener(this);
-    	btn_st_10 = (ImageView)findViewById(R.id.sticker_10);btn_st_10.setOnClickListener(this);
+    	btn_st_1 = findViewById(R.id.sticker_1);btn_st_1.setOnClickListener(this);
+    	btn_st_2 = findViewById(R.id.sticker_2);btn_st_2.setOnClickListener(this);
+    	btn_st_3 = findViewById(R.id.sticker_3);btn_st_3.setOnClickListener(this);
+    	btn_st_4 = findViewById(R.id.sticker_4);btn_st_4.setOnClickListener(this);
+    	btn_st_5 = findViewById(R.id.sticker_5);btn_st_5.setOnClickListener(this);
+    	btn_st_6 = findViewById(R.id.sticker_6);btn_st_6.setOnClickListener(this);
+    	btn_st_7 = findViewById(R.id.sticker_7);btn_st_7.setOnClickListener(this);
+    	btn_st_8 = findViewById(R.id.sticker_8);btn_st_8.setOnClickListener(this);
+    	btn_st_9 = findViewById(R.id.sticker_9);btn_st_9.setOnClickListener(this);
+    	btn_st_10 = findViewById(R.id.sticker_10);btn_st_10.setOnClickListener(this);
     	
-    	btn_st_11 = (ImageView)findViewById(R.id.sticker_11);btn_st_11.setOnClickListener(this);
-    	btn_st_12 = (ImageView)findViewById(R.id.sticker_12);btn_st_12.setOnClickListener(this);
-    	btn_st_13 = (ImageView)findViewById(R.id.sticker_13);btn_st_13.setOnClickListener(this);
-    	btn_st_14 = (ImageView)findViewById(R.id.sticker_14);btn_st_14.setOnClickListener(this);
-    	btn_st_15 = (ImageView)findViewById(R.id.sticker_15);btn_st_15.setOnClickListener(this);
-    	btn_st_16 = (ImageView)findViewById(R.id.sticker_16);btn_st_16.setOnClickListener(this);
-    	btn_st_17 = (ImageView)findViewById(R.id.sticker_17);btn_st_17.setOnClickListener(this);
-    	btn_st_18 = (ImageView)findViewById(R.id.sticker_18);btn_st_18.setOnClickListener(this);
-    	btn_st_19 = (ImageView)findViewById(R.id.sticker_19);btn_st_19.setOnClickListener(this);
-    	btn_st_20 = (ImageView)findViewById(R.id.sticker_20);btn_st_20.setOnClickListener(this);
+    	btn_st_11 = findViewById(R.id.sticker_11);btn_st_11.setOnClickListener(this);
+    	btn_st_12 = findViewById(R.id.sticker_12);btn_st_12.setOnClickListener(this);
+    	btn_st_13 = findViewById(R.id.sticker_13);btn_st_13.setOnClickListener(this);
+    	btn_st_14 = findViewById(R.id.sticker_14);btn_st_14.setOnClickListener(this);
+    	btn_st_15 = findViewById(R.id.sticker_15);btn_st_15.setOnClickListener(this);
+    	btn_st_16 = findViewById(R.id.sticker_16);btn_st_16.setOnClickListener(this);
+    	btn_st_17 = findViewById(R.id.sticker_17);btn_st_17.setOnClickListener(this);
+    	btn_st_18 = findViewById(R.id.sticker_18);btn_st_18.setOnClickListener(this);
+    	btn_st_19 = findViewById(R.id.sticker_19);btn_st_19.setOnClickListener(this);
+    	btn_st_20 = findViewById(R.id.sticker_20);btn_st_20.setOnClickListener(this);
     	
-    	btn_st_21 = (ImageView)findViewById(R.id.sticker_21);btn_st_21.setOnClickListener(this);
-    	btn_st_22 = (ImageView)findViewById(R.id.sticker_22);btn_st_22.setOnClickListener(this);
-    	btn_st_23 = (ImageView)findViewById(R.id.sticker_23);btn_st_23.setOnClickListener(this);
-    	btn_st_24 = (ImageView)findViewById(R.id.sticker_24);btn_st_24.setOnClickListener(this);
-    	btn_st_25 = (ImageView)findViewById(R.id.sticker_25);btn_st_25.setOnClickListener(this);
-    	btn_st_26 = (ImageView)findViewById(R.id.sticker_26);btn_st_26.setOnClickListener(this);
+    	btn_st_21 = findViewById(R.id.sticker_21);btn_st_21.setOnClickListener(this);
+    	btn_st_22 = findViewById(R.id.sticker_22);btn_st_22.setOnClickListener(this);
+    	btn_st_23 = findViewById(R.id.sticker_23);btn_st_23.setOnClickListener(this);
+    	btn_st_24 = findViewById(R.id.sticker_24);btn_st_24.setOnClickListener(this);
+    	btn_st_25 = findViewById(R.id.sticker_25);btn_st_25.setOnClickListener(this);
+    	btn_st_26 = findViewById(R.id.sticker_26);btn_st_26.setOnClickListener(this);
     }
     
     /**
@@ -1765,29 +1765,29 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		dialog.setContentView(R.layout.dialog_text_layout);
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_cornor);
 		
-		Button btn_color = (Button) dialog.findViewById(R.id.color_btn);
-		Button btn_bold = (Button) dialog.findViewById(R.id.bold_btn);
-		Button btn_italic = (Button) dialog.findViewById(R.id.italic_btn);
-		Button btn_underline = (Button) dialog.findViewById(R.id.underline_btn);
-		Button btn_done = (Button) dialog.findViewById(R.id.btn_yes);
-		Button btn_cancle = (Button) dialog.findViewById(R.id.btn_cancle);
+		Button btn_color = dialog.findViewById(R.id.color_btn);
+		Button btn_bold = dialog.findViewById(R.id.bold_btn);
+		Button btn_italic = dialog.findViewById(R.id.italic_btn);
+		Button btn_underline = dialog.findViewById(R.id.underline_btn);
+		Button btn_done = dialog.findViewById(R.id.btn_yes);
+		Button btn_cancle = dialog.findViewById(R.id.btn_cancle);
 		
-		Button btn_1 = (Button) dialog.findViewById(R.id.style_btn1);
-		Button btn_2 = (Button) dialog.findViewById(R.id.style_btn2);
-		Button btn_3 = (Button) dialog.findViewById(R.id.style_btn3);
-		Button btn_4 = (Button) dialog.findViewById(R.id.style_btn4);
-		Button btn_5 = (Button) dialog.findViewById(R.id.style_btn5);
-		Button btn_6 = (Button) dialog.findViewById(R.id.style_btn6);
-		Button btn_7 = (Button) dialog.findViewById(R.id.style_btn7);
-		Button btn_8 = (Button) dialog.findViewById(R.id.style_btn8);
-		Button btn_9 = (Button) dialog.findViewById(R.id.style_btn9);
-		Button btn_10 = (Button) dialog.findViewById(R.id.style_btn10);
-		Button btn_11 = (Button) dialog.findViewById(R.id.style_btn11);
-		Button btn_12 = (Button) dialog.findViewById(R.id.style_btn12);
-		Button btn_13 = (Button) dialog.findViewById(R.id.style_btn13);
-		Button btn_14 = (Button) dialog.findViewById(R.id.style_btn14);
-		Button btn_15 = (Button) dialog.findViewById(R.id.style_btn15);
-		Button btn_16 = (Button) dialog.findViewById(R.id.style_btn16);
+		Button btn_1 = dialog.findViewById(R.id.style_btn1);
+		Button btn_2 = dialog.findViewById(R.id.style_btn2);
+		Button btn_3 = dialog.findViewById(R.id.style_btn3);
+		Button btn_4 = dialog.findViewById(R.id.style_btn4);
+		Button btn_5 = dialog.findViewById(R.id.style_btn5);
+		Button btn_6 = dialog.findViewById(R.id.style_btn6);
+		Button btn_7 = dialog.findViewById(R.id.style_btn7);
+		Button btn_8 = dialog.findViewById(R.id.style_btn8);
+		Button btn_9 = dialog.findViewById(R.id.style_btn9);
+		Button btn_10 = dialog.findViewById(R.id.style_btn10);
+		Button btn_11 = dialog.findViewById(R.id.style_btn11);
+		Button btn_12 = dialog.findViewById(R.id.style_btn12);
+		Button btn_13 = dialog.findViewById(R.id.style_btn13);
+		Button btn_14 = dialog.findViewById(R.id.style_btn14);
+		Button btn_15 = dialog.findViewById(R.id.style_btn15);
+		Button btn_16 = dialog.findViewById(R.id.style_btn16);
 			
 		// The sixteen typefaces are loaded from assets again each time the dialog opens. They are
 		// final so the listeners below can capture them.
@@ -1826,7 +1826,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		btn_16.setTypeface(font16);
 			
 		
-		final EditText ed_text_main = (EditText) dialog.findViewById(R.id.main_edittext);
+		final EditText ed_text_main = dialog.findViewById(R.id.main_edittext);
 		// Default font for the preview field when no font has been chosen.
 		final Typeface tf_d = Typeface.createFromAsset(this.getAssets(), "fonts/DroidSans.ttf");
 		
@@ -2735,10 +2735,10 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	    	 dialog.setCancelable(false);
 	        dialog.setContentView(R.layout.alert_dialog);
 	 
-	        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+	        TextView text = dialog.findViewById(R.id.text_dialog);
 	        text.setText(msg);
 	 
-	        Button dialogButton = (Button) dialog.findViewById(R.id.btn_yes_dialog);
+	        Button dialogButton = dialog.findViewById(R.id.btn_yes_dialog);
 	        dialogButton.setText("Yes");
 	        // if accept button is clicked, open the prisma screen with the original image
 	        dialogButton.setOnClickListener(new OnClickListener() {
@@ -2755,7 +2755,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	          }
 	        });
 	        
-	        Button dialogNoButton = (Button) dialog.findViewById(R.id.btn_no_dialog);
+	        Button dialogNoButton = dialog.findViewById(R.id.btn_no_dialog);
 	        // if decline button is clicked, close the custom dialog
 	        dialogNoButton.setOnClickListener(new OnClickListener() {
 	          @Override

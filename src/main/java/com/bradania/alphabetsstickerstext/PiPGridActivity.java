@@ -60,14 +60,14 @@ public class PiPGridActivity extends CacheActivity{
         setContentView(R.layout.activity_grid);
 
         font1 = Typeface.createFromAsset(getResources().getAssets(),"fonts/f12.otf");
-        ll_top = (LinearLayout) findViewById(R.id.menu_top_one);
+        ll_top = findViewById(R.id.menu_top_one);
         ll_top.setBackgroundResource(R.drawable.btn_1);
 
         // Adz() must run before initControls(), so the interstitials exist before a grid click can
         // call load_ads().
         Adz();
 
-        text_title = (TextView)findViewById(R.id.text_title);
+        text_title = findViewById(R.id.text_title);
         text_title.setTypeface(font1);
 
         // The font tags colour each word white, and Html.fromHtml turns them into spans for the
@@ -75,7 +75,7 @@ public class PiPGridActivity extends CacheActivity{
         txt_title = "<font color='#FFFFFF'>Alphabets </font>"+" "+"<font color='#FFFFFF'>Stickers </font>"+" "+"<font color='#FFFFFF'>Text!</font>";
         text_title.setText(Html.fromHtml(txt_title), TextView.BufferType.SPANNABLE);
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -83,7 +83,7 @@ public class PiPGridActivity extends CacheActivity{
     }
 
     private void initControls(){
-        grid = (GridView)findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         adapter = new PiPAdapter(this);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -111,10 +111,10 @@ public class PiPGridActivity extends CacheActivity{
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextView    txt_title   = (TextView)dialog.findViewById(R.id.txt_header);
+        TextView    txt_title   = dialog.findViewById(R.id.txt_header);
         txt_title.setTypeface(font1);
-        ImageView   img_cam     = (ImageView)dialog.findViewById(R.id.dialog_img_camera);
-        ImageView   img_gallery = (ImageView)dialog.findViewById(R.id.dialog_img_gallery);
+        ImageView   img_cam     = dialog.findViewById(R.id.dialog_img_camera);
+        ImageView   img_gallery = dialog.findViewById(R.id.dialog_img_gallery);
         img_cam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class PiPGridActivity extends CacheActivity{
     }
 
     private void Adz(){
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -162,7 +162,7 @@ public class PiPGridActivity extends CacheActivity{
         InMobiSdk.init(this, getResources().getString(R.string.ad_mobi_sdk_id));
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
 
-        mBanner = (InMobiBanner) findViewById(R.id.banner);
+        mBanner = findViewById(R.id.banner);
         mBanner.load();
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.adMobId_Full));
