@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -1840,7 +1841,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 			if(int_color != 0){
 				ed_text_main.setTextColor(int_color);
 			}else{
-				ed_text_main.setTextColor(0xff000000);
+				ed_text_main.setTextColor(Color.BLACK);
 			}
 			
 			if(int_blod == 1 && int_italic == 1){
@@ -1859,7 +1860,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 			
 		}else{
 			ed_text_main.setText("Sample Text");
-			ed_text_main.setTextColor(0xff000000);
+			ed_text_main.setTextColor(Color.BLACK);
 			ed_text_main.setTypeface(tf_d);
 		}
 		
@@ -2330,7 +2331,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	    if(int_color != 0){
 	    	textPaint.setColor(int_color);
 	    }else{
-	    	textPaint.setColor(0xff000000);
+	    	textPaint.setColor(Color.BLACK);
 	    }
 	    
 	    // s_typeface is null until a font button in the text dialog is pressed. The else branch
@@ -2401,7 +2402,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	 */
 	public void colorpicker(final EditText ed){
 		  
-		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, 0xff0000FF, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 		                @Override
 		                public void onOk(AmbilWarnaDialog dialog, int color) {
 		                           int_color = color;

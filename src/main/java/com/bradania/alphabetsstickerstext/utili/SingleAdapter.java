@@ -52,8 +52,8 @@ public class SingleAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         // Preferences are read again on every call, so a changed key shows up the next time the
-        // row is drawn. Mode 0 keeps the file private to the app.
-        settings = mContext.getSharedPreferences(MY_PREFS_NAME, 0);
+        // row is drawn.
+        settings = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         str_alpha_1 = settings.getString("A1", null);
         str_alpha_2 = settings.getString("A2", null);
         str_alpha_3 = settings.getString("A3", null);
