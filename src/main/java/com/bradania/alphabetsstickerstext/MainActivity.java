@@ -1748,8 +1748,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 	    // contentUri is set on every written file, so shares' onPostExecute sees it as soon as
 	    // one snapshot has run.
-	    File f = new File(filepath);
-	    contentUri = Uri.fromFile(f);
+	    contentUri = Uri.fromFile(imagePath);
 	    mediaScanIntent.setData(contentUri);
 	    this.sendBroadcast(mediaScanIntent);
 
@@ -2541,11 +2540,10 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	        // contentUri is written by saveBitmap in onPreExecute. It is null when that snapshot
 	        // could not be written.
 	        if(contentUri != null){
-	        	Uri imageUri = Uri.parse(contentUri.toString());
 	        
 		        Intent intent = new Intent(Intent.ACTION_SEND);
 		        intent.setType("image/jpeg");
-		        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+		        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 		        startActivity(Intent.createChooser(intent, "Share"));
 		        
 	        }

@@ -114,7 +114,7 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
      */
     private int int_blod = 0, int_italic = 0, int_underline = 0, int_color = 0, int_backPress = 0;
     private AdView adView;
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
     private static final int PRISMA_REQUEST_CODE = 10, CROP_REQUEST_CODE = 11;
     private Uri contentUri;
     private ProgressDialog progress_dialog;
@@ -1697,10 +1697,9 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
         // The scan broadcast asks the media scanner to index the new file so it appears in
         // galleries.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File(filepath);
         // contentUri is written here in onPreExecute and read in shares.onPostExecute, so the
         // share sees this save's path.
-        contentUri = Uri.fromFile(f);
+        contentUri = Uri.fromFile(imagePath);
         mediaScanIntent.setData(contentUri);
         this.sendBroadcast(mediaScanIntent);
     }
@@ -1750,10 +1749,9 @@ public class PiPShapeActivity extends Activity  implements View.OnClickListener,
             // contentUri is null when this snapshot could not be written, and then no chooser
             // appears.
             if (contentUri != null) {
-                Uri imageUri = Uri.parse(contentUri.toString());
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
-                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(intent, "Share"));
             }
             load_ads();
