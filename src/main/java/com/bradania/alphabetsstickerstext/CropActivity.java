@@ -32,7 +32,7 @@ public class CropActivity extends Activity {
      * Rotation in degrees, changed by +90 or -90 per tap with no wrap-around. For example, two
      * left taps give 180 and three right taps give -270.
      */
-    private float int_rotate_left = 0;
+    private float rotate_degrees = 0;
     private InMobiBanner mBanner;
 
     /**
@@ -71,7 +71,7 @@ public class CropActivity extends Activity {
                     image = imageCropView.getCroppedImage();
                     // The view's setRotation only turns the preview, so the same angle is applied
                     // to the cropped bitmap here.
-                    image = CameraUtils.rotate(image, (int_rotate_left));
+                    image = CameraUtils.rotate(image, rotate_degrees);
                     image = CameraUtils.getResizedBitmap(image, 400, 400);
                     // The result goes back through the shared static field, not the result intent.
                     Utility.CropBitmap = image;
@@ -95,8 +95,8 @@ public class CropActivity extends Activity {
         findViewById(R.id.r_left).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                int_rotate_left = int_rotate_left + 90;
-                imageCropView.setRotation(int_rotate_left);
+                rotate_degrees = rotate_degrees + 90;
+                imageCropView.setRotation(rotate_degrees);
                 sendAnalytic("Left Button Selected");
             }
 
@@ -105,8 +105,8 @@ public class CropActivity extends Activity {
         findViewById(R.id.r_right).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                int_rotate_left = int_rotate_left - 90;
-                imageCropView.setRotation(int_rotate_left);
+                rotate_degrees = rotate_degrees - 90;
+                imageCropView.setRotation(rotate_degrees);
                 sendAnalytic("Right Button Selected");
             }
 

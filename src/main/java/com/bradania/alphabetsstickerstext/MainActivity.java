@@ -494,7 +494,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
     	rl_overlay = findViewById(R.id.main_overlay);
     	
     	bar_value =  findViewById(R.id.bBlue_value);
-    	bar_value.setOnSeekBarChangeListener(onBBlueChange);
+    	bar_value.setOnSeekBarChangeListener(onOpacityChange);
     	
     	
     	btn_over_1 = findViewById(R.id.overlay_1);btn_over_1.setOnClickListener(this);
@@ -2439,7 +2439,7 @@ public class MainActivity extends Activity implements OnClickListener,TurboImage
 	 * Every progress change, including changes made in code, updates the overlay alpha at once.
 	 * Start and stop of tracking are ignored.
 	 */
-	SeekBar.OnSeekBarChangeListener onBBlueChange = new SeekBar.OnSeekBarChangeListener() {
+	SeekBar.OnSeekBarChangeListener onOpacityChange = new SeekBar.OnSeekBarChangeListener() {
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			
